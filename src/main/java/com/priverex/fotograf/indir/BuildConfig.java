@@ -1,0 +1,5 @@
+package com.priverex.fotograf.indir;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
