@@ -22,6 +22,7 @@ public class BrowsePicture2 extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browse_picture2);
+		openGalery2();
 		Button tryyy = (Button) findViewById(R.id.button1);
 		tryyy.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -50,6 +51,7 @@ public class BrowsePicture2 extends ActionBarActivity {
 	}
 
 	public void openGalery2() {
-
+		SCAN_PATH = Config_2.FolderName;
+		allFiles = new File(Environment.getExternalStorageDirectory().getPath() + "/" + SCAN_PATH).listFiles();
 	}
 }

@@ -38,7 +38,7 @@ public class MediaViewer extends ActionBarActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				
+				im.setImageBitmap(BitmapFactory.decodeFile(FilesList.get(arg2).getPath()));
 			}
 		});
 	}
