@@ -1,6 +1,6 @@
 // Stand-in for Instagram, which can't be had here: it serves the posts that a folder holds.
-// GET /p/NAME/ answers a page whose og:video or og:image tag points at NAME.mp4 or NAME.jpg,
-// whichever the folder holds (404 when neither); GET /FILE sends that file's bytes.
+// GET /p/NAME/ answers a page with an og:video tag for NAME.mp4 and an og:image tag for NAME.jpg,
+// for each that the folder holds (404 when neither); GET /FILE sends that file's bytes.
 // Start: java stubs/instagram/InstagramServer.java FOLDER PORT
 package instagram;
 
@@ -19,10 +19,12 @@ public class InstagramServer {
 			String name = new File(path).getName();
 			byte[] body = null;
 			if (path.startsWith("/p/")) {
-				String file = new File(folder, name + ".mp4").isFile() ? name + ".mp4" : new File(folder, name + ".jpg").isFile() ? name + ".jpg" : null;
-				if (file != null)
-					body = ("<html><head><meta property=\"og:" + (file.endsWith(".mp4") ? "video" : "image") + "\" content=\"http://"
-							+ exchange.getRequestHeaders().getFirst("Host") + "/" + file + "\"></head></html>").getBytes();
+				String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/", tags = "";
+				for (String[] kind : new String[][] { { "video", ".mp4" }, { "image", ".jpg" } })
+					if (new File(folder, name + kind[1]).isFile())
+						tags += "<meta property=\"og:" + kind[0] + "\" content=\"" + host + name + kind[1] + "\">";
+				if (!tags.isEmpty())
+					body = ("<html><head>" + tags + "</head></html>").getBytes();
 			} else if (new File(folder, name).isFile()) {
 				body = Files.readAllBytes(new File(folder, name).toPath());
 			}

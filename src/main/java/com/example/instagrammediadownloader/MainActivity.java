@@ -63,7 +63,7 @@ public class MainActivity extends ListFragment implements ClipboardManager.OnPri
 	@Override
 	public void onPrimaryClipChanged() {
 		ClipData clip = clipboard.getPrimaryClip();
-		String link = String.valueOf(clip.getItemAt(0).getText());
+		String link = clip == null ? "" : String.valueOf(clip.getItemAt(0).getText());
 		if (link.startsWith(Config_2.InstagramUrl) && !pppp.list.contains(link)) {
 			pppp.add(link);
 			Main.Main.ShowNotification();

@@ -199,6 +199,7 @@ public class AppTest {
 		File site = Files.createTempDirectory("instagram").toFile();
 		Files.copy(new File("src/main/res/drawable/open_galerry.png").toPath(), new File(site, "a.jpg").toPath());
 		Files.copy(new File("src/main/res/drawable/notification.png").toPath(), new File(site, "v.mp4").toPath());
+		Files.copy(new File("src/main/res/drawable/notification.png").toPath(), new File(site, "v.jpg").toPath());
 		HttpServer server = InstagramServer.start(site, 0);
 		Config_2.InstagramUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/p/";
 		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
