@@ -27,7 +27,9 @@ public class BrowsePicture2 extends ActionBarActivity {
 		tryyy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				SingleMediaScanner test = new SingleMediaScanner(BrowsePicture2.this, allFiles[0]);
+				if (allFiles != null && allFiles.length > 0) {
+					SingleMediaScanner test = new SingleMediaScanner(BrowsePicture2.this, allFiles[0]);
+				}
 			}
 		});
 	}

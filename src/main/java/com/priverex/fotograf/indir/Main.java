@@ -82,6 +82,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener {
 
 		super.onCreate(savedInstanceState);
 		Runing = true;
+		adsShowOnExit = false;
 		Main = this;
 		setContentView(R.layout.main_actv);
 		vp = (ViewPager) findViewById(R.id.pager_main);

@@ -56,7 +56,6 @@ public class AppTest {
 
 	@Before
 	public void start() {
-		Main.adsShowOnExit = false;
 		Main.resumeTimes = 0;
 		AdmobManager.interstitials = 0;
 		controller = Robolectric.buildActivity(Main.class).setup();
@@ -108,6 +107,7 @@ public class AppTest {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+		assertFalse(Robolectric.setupActivity(Main.class).isFinishing());
 	}
 
 	@Test
@@ -131,6 +131,7 @@ public class AppTest {
 
 	@Test
 	public void browsePictureButtonOpensFirstFile() throws Exception {
+		Robolectric.setupActivity(BrowsePicture2.class).findViewById(R.id.button1).performClick();
 		File saved = save("notification.png");
 		Robolectric.setupActivity(BrowsePicture2.class).findViewById(R.id.button1).performClick();
 		assertEquals(Uri.fromFile(saved), started().getData());
