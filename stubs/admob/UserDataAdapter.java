@@ -1,10 +1,7 @@
-// Stand-in for the ad network's first-use call, which can't be had here: it only counts the calls.
+// Stand-in for the ad network's first-use call, which can't be had here: it does nothing.
 package admob;
 
 public class UserDataAdapter {
-	public static int firstUses;
-
 	public static void StartFirstUse() {
-		firstUses++;
 	}
 }
