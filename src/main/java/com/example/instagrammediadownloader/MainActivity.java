@@ -113,7 +113,9 @@ public class MainActivity extends ListFragment implements ClipboardManager.OnPri
 				int saved = 0;
 				for (String link : links) {
 					try {
-						String page = new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next();
+						Scanner scanner = new Scanner(new URL(link).openStream(), "UTF-8");
+						String page = scanner.useDelimiter("\\A").next();
+						scanner.close();
 						String media = meta(page, "og:video");
 						if (media == null)
 							media = meta(page, "og:image");
