@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 /** The Indir tab: the list of copied Instagram post links, saved from Main's menu. */
 public class MainActivity extends ListFragment implements ClipboardManager.OnPrimaryClipChangedListener {
 	public static MainActivity m;
-	public static Links pppp;
+	public static Links linkAdapter;
 	ClipboardManager clipboard;
 
 	public static class Links extends ArrayAdapter<String> {
@@ -48,8 +48,8 @@ public class MainActivity extends ListFragment implements ClipboardManager.OnPri
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		m = this;
-		pppp = new Links(getActivity(), new ArrayList<String>());
-		setListAdapter(pppp);
+		linkAdapter = new Links(getActivity(), new ArrayList<String>());
+		setListAdapter(linkAdapter);
 		clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.addPrimaryClipChangedListener(this);
 	}
@@ -64,8 +64,8 @@ public class MainActivity extends ListFragment implements ClipboardManager.OnPri
 	public void onPrimaryClipChanged() {
 		ClipData clip = clipboard.getPrimaryClip();
 		String link = clip == null ? "" : String.valueOf(clip.getItemAt(0).getText());
-		if (link.startsWith(Config_2.InstagramUrl) && !pppp.list.contains(link)) {
-			pppp.add(link);
+		if (link.startsWith(Config_2.InstagramUrl) && !linkAdapter.list.contains(link)) {
+			linkAdapter.add(link);
 			Main.Main.ShowNotification();
 		}
 	}
@@ -78,7 +78,7 @@ public class MainActivity extends ListFragment implements ClipboardManager.OnPri
 	}
 
 	public void ClearClicked() {
-		pppp.clear();
+		linkAdapter.clear();
 	}
 
 	public void openhowToUse() {
@@ -103,7 +103,7 @@ public class MainActivity extends ListFragment implements ClipboardManager.OnPri
 
 	/** Off the main thread, saves the og:video (else og:image) file of every link's page. */
 	public void SaveAllClicked() {
-		final List<String> links = new ArrayList<String>(pppp.list);
+		final List<String> links = new ArrayList<String>(linkAdapter.list);
 		final Activity activity = getActivity();
 		new Thread() {
 			@Override

@@ -23,8 +23,8 @@ public class BrowsePicture2 extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browse_picture2);
 		openGalery2();
-		Button tryyy = (Button) findViewById(R.id.button1);
-		tryyy.setOnClickListener(new View.OnClickListener() {
+		Button openButton = (Button) findViewById(R.id.button1);
+		openButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (allFiles != null && allFiles.length > 0) {

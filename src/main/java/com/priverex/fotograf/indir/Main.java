@@ -210,7 +210,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener {
 	 * notification are caught separately, so a failure in one does not stop the other.
 	 */
 	public boolean ShowNotification() {
-		boolean bb = false;
+		boolean posted = false;
 		HideNotification();
 		if (!Runing) {
 			if (mn == null)
@@ -228,8 +228,8 @@ public class Main extends FragmentActivity implements ActionBar.TabListener {
 				String tickerText = "Indirilmek Icin 1 Resim Alındı";
 				// When more than one item is in the list, the size is put in front of the ticker
 				// text.
-				if (MainActivity.pppp.list.size() > 1) {
-					tickerText = MainActivity.pppp.list.size() + " Instagramdan 1 Adet Resim Indirilmek Icin Alındı";
+				if (MainActivity.linkAdapter.list.size() > 1) {
+					tickerText = MainActivity.linkAdapter.list.size() + " Instagramdan 1 Adet Resim Indirilmek Icin Alındı";
 				}
 				n.tickerText = tickerText;
 				long when = System.currentTimeMillis();
@@ -244,9 +244,9 @@ public class Main extends FragmentActivity implements ActionBar.TabListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			bb = true;
+			posted = true;
 		}
-		return bb;
+		return posted;
 	}
 
 	public void HideNotification() {

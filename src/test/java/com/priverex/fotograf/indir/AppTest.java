@@ -172,7 +172,7 @@ public class AppTest {
 		clipboard.setPrimaryClip(ClipData.newPlainText("", link));
 		clipboard.setPrimaryClip(ClipData.newPlainText("", link));
 		clipboard.setPrimaryClip(ClipData.newPlainText("", "https://example.com/p/a/"));
-		assertEquals(Arrays.asList(link), MainActivity.pppp.list);
+		assertEquals(Arrays.asList(link), MainActivity.linkAdapter.list);
 		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		controller.pause();
 		clipboard.setPrimaryClip(ClipData.newPlainText("", link + "b"));
@@ -181,7 +181,7 @@ public class AppTest {
 		controller.resume();
 		assertEquals(0, shadowOf(notifications).size());
 		shadowOf(main).clickMenuItem(R.id.clear);
-		assertTrue(MainActivity.pppp.list.isEmpty());
+		assertTrue(MainActivity.linkAdapter.list.isEmpty());
 	}
 
 	@Test
