@@ -26,7 +26,7 @@ public class BrowsePicture2 extends ActionBarActivity {
 		Button openButton = (Button) findViewById(R.id.button1);
 		openButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (allFiles != null && allFiles.length > 0) {
 					SingleMediaScanner test = new SingleMediaScanner(BrowsePicture2.this, allFiles[0]);
 				}

@@ -99,12 +99,12 @@ public class Main extends FragmentActivity implements ActionBar.TabListener {
 		actionbar.addTab(actionbar.newTab().setText("Kayıtlılar").setTabListener(this));
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override

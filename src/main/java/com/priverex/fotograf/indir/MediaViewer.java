@@ -36,9 +36,9 @@ public class MediaViewer extends ActionBarActivity {
 		g1.setAdapter(new ImageAdapter(this));
 		g1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				im.setImageBitmap(BitmapFactory.decodeFile(FilesList.get(arg2).getPath()));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				im.setImageBitmap(BitmapFactory.decodeFile(FilesList.get(position).getPath()));
 			}
 		});
 	}
