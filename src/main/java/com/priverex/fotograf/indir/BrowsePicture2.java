@@ -28,7 +28,7 @@ public class BrowsePicture2 extends ActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				if (allFiles != null && allFiles.length > 0) {
-					SingleMediaScanner test = new SingleMediaScanner(BrowsePicture2.this, allFiles[0]);
+					new SingleMediaScanner(BrowsePicture2.this, allFiles[0]);
 				}
 			}
 		});
@@ -44,7 +44,7 @@ public class BrowsePicture2 extends ActionBarActivity {
 		File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + SCAN_PATH);
 		File[] allFiles = file.listFiles();
 		if (allFiles != null && allFiles.length > 0) {
-			SingleMediaScanner test = new SingleMediaScanner(ctx, allFiles[0]);
+			new SingleMediaScanner(ctx, allFiles[0]);
 		} else {
 			// Uses the static Main.Main activity rather than ctx, so Main must have been created
 			// first.

@@ -197,8 +197,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener {
 			MainActivity.m.MorAppsClicked();
 			break;
 		case R.id.about:
-			Intent about = new Intent("android.intent.action.ABOUT");
-			startActivity(about);
+			startActivity(new Intent("android.intent.action.ABOUT"));
 			break;
 		}
 		return true;
@@ -232,13 +231,9 @@ public class Main extends FragmentActivity implements ActionBar.TabListener {
 					tickerText = MainActivity.linkAdapter.list.size() + " Instagramdan 1 Adet Resim Indirilmek Icin Alındı";
 				}
 				n.tickerText = tickerText;
-				long when = System.currentTimeMillis();
-				n.when = when;
-				Intent NotifIntent = new Intent(this, Main.class);
-				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, NotifIntent, 0);
-				CharSequence conentText = tickerText + " Tıkla ve Indir ";
-				CharSequence conentTitle = tickerText;
-				n.setLatestEventInfo(this, conentTitle, conentText, contentIntent);
+				n.when = System.currentTimeMillis();
+				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, Main.class), 0);
+				n.setLatestEventInfo(this, tickerText, tickerText + " Tıkla ve Indir ", contentIntent);
 				n.flags |= Notification.FLAG_AUTO_CANCEL;
 				mn.notify(Notification_ID, n);
 			} catch (Exception e) {
